@@ -22,7 +22,6 @@ public class Log {
 	
 	public void writeLog(String strLog) {
 		Calendar cal = Calendar.getInstance();
-		cal.getTime();
 		SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm:ss");
 		SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
 		String timeString = formatTime.format(cal.getTime());
