@@ -95,8 +95,8 @@ public class SendToPrinter {
 		try {
 			job.print();
 		} catch (PrinterException e) {
-			System.out.println("FATAL::Class SendToPrinter::PrintPDF [PRINT JOB][" + responseParametros.getParam_PrinterName() + "]" + "[" + e.getMessage().toString() + "]");
-			log.writeLog("FATAL::Class SendToPrinter::PrintPDF [PRINT JOB][" + responseParametros.getParam_PrinterName() + "]" + "[" + e.getMessage().toString() + "]");
+			System.out.println("FATAL::Class SendToPrinter::PrintPDF [PRINT JOB][" + responseParametros.getParam_PrinterName() + "]" + "[" + e.getMessage() + "]");
+			log.writeLog("FATAL::Class SendToPrinter::PrintPDF [PRINT JOB][" + responseParametros.getParam_PrinterName() + "]" + "[" + e.getMessage() + "]");
 			System.exit(9);
 
 		}		

@@ -108,6 +108,16 @@ class PdfToPrintIT {
 
 		assertEquals(9, run(true, pdf("two.pdf", false), "no such printer"));
 		assertTrue(log().contains("[JOB SET PRINT SERVICE][no such printer]"), log());
+
+		// A queue that refuses this user makes the print command fail with a message-less exception.
+		String user = System.getProperty("user.name");
+		new ProcessBuilder("lpadmin", "-p", "laser", "-u", "deny:" + user).start().waitFor();
+		try {
+			assertEquals(9, run(true, pdf("two.pdf", false), "laser"));
+		} finally {
+			new ProcessBuilder("lpadmin", "-p", "laser", "-u", "allow:all").start().waitFor();
+		}
+		assertTrue(log().contains("[PRINT JOB][laser][null]"), log());
 	}
 
 	@Test
